@@ -1,0 +1,7 @@
+package com.zenlevel.lib;
+
+/**
+ * The type that all listeners share.
+ */
+public interface Listener {
+}
