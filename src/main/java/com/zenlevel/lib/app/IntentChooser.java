@@ -116,7 +116,7 @@ public class IntentChooser extends ListenerNotifier<IntentChooserListener> {
         builder.setAdapter(adapter, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                launchIntent((ActivityInfo) adapter.getItem(which), activityStarter);
+                launchIntent(adapter.getItem(which), activityStarter);
             }
         });
         AlertDialog alert = builder.create();
