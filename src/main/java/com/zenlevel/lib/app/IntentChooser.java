@@ -82,10 +82,9 @@ public class IntentChooser extends ListenerNotifier<IntentChooserListener> {
         }
     }
 
-    public final void startActivityForResult(int defaultResult)
+    public final void startActivityForResult(int requestCode)
     {
-        ResultActivityStarter starter= new ResultActivityStarter(defaultResult);
-        startActivity(starter);
+        startActivity(new ResultActivityStarter(requestCode));
     }
 
     public final void startActivity()
