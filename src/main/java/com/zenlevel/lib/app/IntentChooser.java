@@ -102,8 +102,7 @@ public class IntentChooser extends ListenerNotifier<IntentChooserListener> {
         sortActivities(result);
         // A new list, so the removal below never shrinks the stored extras.
         List<ActivityInfo> componentInfoList= new ArrayList<ActivityInfo>();
-        List<ActivityInfo> embeddedActivities= getExtraActivities();
-        componentInfoList.addAll(embeddedActivities);
+        componentInfoList.addAll(getExtraActivities());
         componentInfoList.addAll(result);
 
         removeComponents(componentInfoList);
@@ -118,8 +117,7 @@ public class IntentChooser extends ListenerNotifier<IntentChooserListener> {
                 launchIntent(adapter.getItem(which), activityStarter);
             }
         });
-        AlertDialog alert = builder.create();
-        alert.show();
+        builder.create().show();
     }
 
     private void removeComponents(List<ActivityInfo> componentInfoList)
@@ -187,8 +185,7 @@ public class IntentChooser extends ListenerNotifier<IntentChooserListener> {
     }
 
     private void notifyListeners(ActivityInfo ai, Intent intent) {
-        List<IntentChooserListener> listenerList= getListeners();
-        for (IntentChooserListener listener: listenerList) {
+        for (IntentChooserListener listener: getListeners()) {
             listener.intentChosen(ai, intent);
         }
     }
