@@ -158,9 +158,9 @@ public class IntentChooser extends ListenerNotifier<IntentChooserListener> {
     private List<ActivityInfo> getResolvedActivities(Intent intent)
     {
         PackageManager packageManager= activity.getPackageManager();
-        List<ResolveInfo> metaList= packageManager.queryIntentActivities(intent, 0);
+        List<ResolveInfo> resolveInfoList= packageManager.queryIntentActivities(intent, 0);
         List<ActivityInfo> result= new ArrayList<ActivityInfo>();
-        for (ResolveInfo rinfo: metaList) {
+        for (ResolveInfo rinfo: resolveInfoList) {
             result.add(rinfo.activityInfo);
         }
         return result;
